@@ -1,0 +1,36 @@
+package com.alrozo.modhmodisamaj.fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class Custom_EditText extends EditText {
+
+    public Custom_EditText(Context context) {
+        super(context);
+        init();
+    }
+
+    public Custom_EditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public Custom_EditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    /**
+     * Every constructor ends here, so each instance gets the font. Skipped in the layout editor
+     * preview. Each call creates a fresh Typeface from the asset.
+     */
+    public void init(){
+        if (!isInEditMode()) {
+            Typeface roboto_light = Typeface.createFromAsset(getContext().getAssets(), "fonts/roboto_light.ttf");
+            setTypeface(roboto_light);
+        }
+    }
+
+}
