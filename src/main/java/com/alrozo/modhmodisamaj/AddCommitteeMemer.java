@@ -183,14 +183,11 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                         public void onSuccess(final UploadTask.TaskSnapshot taskSnapshot) {
                             if (taskSnapshot.getMetadata() != null) {
                                 if (taskSnapshot.getMetadata().getReference() != null) {
+                                    // The record is written once the download URL has arrived.
                                     taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                         @Override
                                         public void onSuccess(Uri downloadedURL) {
                                             downloadUrl = downloadedURL;
-                                        }
-                                    });
-                                }
-                            }
 
                             String Day, DateTime;
                             // Uses the default locale. The time uses hh, which is 12-hour with no
@@ -222,6 +219,10 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                             // Finishing removes the form from the back stack, so Back from the
                             // list does not return to a filled form.
                             AddCommitteeMemer.this.finish();
+                                        }
+                                    });
+                                }
+                            }
 
                         }
                     });
@@ -279,14 +280,11 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                             public void onSuccess(final UploadTask.TaskSnapshot taskSnapshot) {
                                 if (taskSnapshot.getMetadata() != null) {
                                     if (taskSnapshot.getMetadata().getReference() != null) {
+                                        // The record is written once the download URL has arrived.
                                         taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                             @Override
                                             public void onSuccess(Uri downloadedURL) {
                                                 downloadUrl = downloadedURL;
-                                            }
-                                        });
-                                    }
-                                }
 
                                 String Day, DateTime;
                                 SimpleDateFormat dateFormatDay = new SimpleDateFormat("EEE, dd MMM yyyy,");
@@ -312,6 +310,10 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                                 Intent showCommitteemembers = new Intent(getApplicationContext(),CommitteeMembersActivity.class);
                                 startActivity(showCommitteemembers);
                                 AddCommitteeMemer.this.finish();
+                                            }
+                                        });
+                                    }
+                                }
 
                             }
                         });

@@ -114,8 +114,8 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
 
                 for (DataSnapshot areaSnapshot : dataSnapshot.getChildren()) {
 
-                    // Only the fields set below are copied into item; any other CommitteeMembers
-                    // field keeps its default.
+                    // Every field the list shows or hands on is copied into item; email and date
+                    // keep their defaults.
                     CommitteeMembers py = areaSnapshot.getValue(CommitteeMembers.class);
                     CommitteeMembers item = new CommitteeMembers();
 
@@ -138,6 +138,7 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
                     item.setEducation(education);
                     item.setWork(work);
                     item.setPosition(position);
+                    item.setDepartment(py.getDepartment());
                     item.setImage_URL(image_url);
                     members.add(item);
                 }
@@ -193,13 +194,13 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
     public static class ShowDataViewHolder extends RecyclerView.ViewHolder {
 
 
-        private final CircleImageView image_url;
-        private final TextView text_name;
-        private final TextView text_city;
-        private final TextView text_mobile;
-        private final ImageView image_delete;
-        private final ImageView image_edit;
-        private final TextView view;
+        final CircleImageView image_url;
+        final TextView text_name;
+        final TextView text_city;
+        final TextView text_mobile;
+        final ImageView image_delete;
+        final ImageView image_edit;
+        final TextView view;
 
         public ShowDataViewHolder(View itemView) {
             super(itemView);
@@ -214,7 +215,7 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
 
      }
 
-        private void Image_Title(String title, String city, String mobile) {
+        void Image_Title(String title, String city, String mobile) {
             text_name.setText(title);
             text_city.setText(city);
             text_mobile.setText(mobile);
@@ -223,7 +224,7 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
         /**
          * Glide uses the image view's context, so the request follows that view's lifecycle.
          */
-        private void Image_URL(String url) {
+        void Image_URL(String url) {
            Glide.with(image_url.getContext()).load(url).into(image_url);
         }
     }

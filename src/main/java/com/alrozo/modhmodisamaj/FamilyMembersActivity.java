@@ -205,11 +205,11 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
     public static class ShowDataViewHolder extends RecyclerView.ViewHolder {
 
 
-        private final TextView text_name;
-        private final TextView text_city;
-        private final ImageView image_edit;
-        private final ImageView image_delete;
-        private final TextView view;
+        final TextView text_name;
+        final TextView text_city;
+        final ImageView image_edit;
+        final ImageView image_delete;
+        final TextView view;
 
 
         public ShowDataViewHolder(View v) {
@@ -224,7 +224,7 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
         /**
          * Puts the given name and city into the row's two text views.
          */
-        private void Image_Title(String name, String city) {
+        void Image_Title(String name, String city) {
             text_name.setText(name);
             text_city.setText(city);
         }

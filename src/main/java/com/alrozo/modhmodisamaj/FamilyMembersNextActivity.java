@@ -308,8 +308,8 @@ public class FamilyMembersNextActivity extends BaseActivity implements View.OnCl
      * Holds the row views and fills the name and city text.
      */
     public static class ShowDataViewHolder extends RecyclerView.ViewHolder {
-        private final TextView text_name, text_city, view;
-        private final ImageView image_delete, image_edit;
+        final TextView text_name, text_city, view;
+        final ImageView image_delete, image_edit;
 
         public ShowDataViewHolder(View itemView) {
             super(itemView);
@@ -320,7 +320,7 @@ public class FamilyMembersNextActivity extends BaseActivity implements View.OnCl
             view = itemView.findViewById(R.id.view);
         }
 
-        private void Image_Title(String name, String city) {
+        void Image_Title(String name, String city) {
 
             text_name.setText(name);
             text_city.setText(city);

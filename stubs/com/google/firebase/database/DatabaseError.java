@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Firebase Realtime Database's DatabaseError (not served here); the in-memory
+ * tree never cancels a listener, so nothing makes one.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public Exception toException() {
+        return new Exception(message);
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for Firebase Storage's StorageMetadata (not served here): names the stored file. */
+package com.google.firebase.storage;
+
+public class StorageMetadata {
+    private final StorageReference reference;
+
+    StorageMetadata(StorageReference reference) {
+        this.reference = reference;
+    }
+
+    public StorageReference getReference() {
+        return reference;
+    }
+}
