@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase's FirebaseApp (Firebase is not served here): holds the application
- * context that the auth, database and storage stand-ins of this process belong to.
- * FirebaseInitProvider creates it when the application starts, as Firebase's own provider does.
+ * context that the auth, database and storage stand-ins of this process belong to. The application
+ * initializes it when it starts.
  */
 package com.google.firebase;
 
