@@ -2,8 +2,10 @@ package com.alrozo.modhmodisamaj;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,11 +20,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+
 /**
  * Steps the tests share: an account, sign-in through LoginActivity, starting the screens that a
  * screen opens, typing and the main looper.
  */
 final class AppTest {
+
+    private static final String ONE_PIXEL_PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP438AAAAQBAYD718vxAAAAAElFTkSuQmCC";
 
     private AppTest() {
     }
@@ -83,6 +93,22 @@ final class AppTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Picks a new picture file (one pixel) from the gallery through the screen's buttonChoose, granting the
+     * storage permission first; gives the picked file's URI.
+     */
+    static Uri pickImage(Activity activity, String fileName) throws IOException {
+        File picture = new File(activity.getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(Base64.getDecoder().decode(ONE_PIXEL_PNG));
+        }
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.buttonChoose).performClick();
+        Uri uri = Uri.fromFile(picture);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        return uri;
     }
 
     /**
