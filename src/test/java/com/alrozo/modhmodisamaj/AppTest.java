@@ -56,7 +56,13 @@ final class AppTest {
         profile.setAdmin_id(adminId);
         FirebaseDatabase.getInstance().getReference("user_profile").child(auth.getCurrentUser().getUid()).setValue(profile);
         auth.signOut();
+        return logIn(email, password);
+    }
 
+    /**
+     * Types the email and password into a new LoginActivity and taps its button.
+     */
+    static LoginActivity logIn(String email, String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.EditTextEmail, email);
         type(login, R.id.EditTextPassword, password);

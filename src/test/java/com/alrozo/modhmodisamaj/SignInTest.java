@@ -1,7 +1,6 @@
 package com.alrozo.modhmodisamaj;
 
 import static com.alrozo.modhmodisamaj.AppTest.follow;
-import static com.alrozo.modhmodisamaj.AppTest.idle;
 import static com.alrozo.modhmodisamaj.AppTest.launch;
 import static com.alrozo.modhmodisamaj.AppTest.toast;
 import static com.alrozo.modhmodisamaj.AppTest.type;
@@ -47,11 +46,7 @@ public class SignInTest {
     public void aWrongPasswordStaysWithItsToast() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("user@samaj.org", "user1234");
         FirebaseAuth.getInstance().signOut();
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.EditTextEmail, "user@samaj.org");
-        type(login, R.id.EditTextPassword, "wrong");
-        login.findViewById(R.id.buttonLogin).performClick();
-        idle();
+        LoginActivity login = AppTest.logIn("user@samaj.org", "wrong");
 
         assertEquals("Login Failed. Please Check Email or Password.", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
