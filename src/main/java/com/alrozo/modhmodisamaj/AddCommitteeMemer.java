@@ -173,7 +173,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                 if (memberId.equals("")){
 
                     // push() creates the unique key locally before the upload starts, so the
-                    // record key is fixed before the upload callback writes it.
+                    // record key is fixed before the download URL callback writes it.
                     final String key = databaseReference.push().getKey();
                     //creating a storage reference
                     StorageReference filepath = storageReference.child("Committee_Members").child(mImageUri.getLastPathSegment());

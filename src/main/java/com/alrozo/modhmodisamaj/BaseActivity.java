@@ -98,6 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
         // currentUser is dereferenced here, so activities extending this are expected to open only
         // after a Firebase sign-in.
         Log.i("userId", currentUser.getUid());
+        userProfileReference = databaseReference.child(currentUser.getUid());
 
 
         // If the session cannot be read, the exception is only printed and v_adminid keeps its

@@ -159,7 +159,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         String userId = currentUser.getUid();
         Log.i("userId", userId);
 
-        // Points at feedback, then the signed-in user's uid; onStart reads this same path.
+        // Points at feedback, then the signed-in user's uid; onStart points it at the user's
+        // profile instead.
         userFeedbackReference = databaseReference.child(userId);
     }
 
@@ -179,7 +180,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // The try covers only building the reference and registering the listener; exceptions
         // thrown later inside the callbacks are not caught here.
         try {
-            userFeedbackReference = databaseReference.child(currentUser.getUid());
+            userFeedbackReference = userProfileReference;
 
             userFeedbackReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override

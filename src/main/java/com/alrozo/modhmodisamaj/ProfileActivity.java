@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 /**
@@ -41,7 +40,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         buttonSave = findViewById(R.id.buttonSave);
         buttonSave.setOnClickListener(this);
 
-        userProfileReference = FirebaseDatabase.getInstance().getReference("user_profile").child(currentUser.getUid());
         userProfileReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

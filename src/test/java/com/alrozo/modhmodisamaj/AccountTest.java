@@ -34,12 +34,12 @@ public class AccountTest {
     public void aFeedbackSentAppearsInTheAdminsList() throws Exception {
         MainActivity main = (MainActivity) follow(AppTest.signInAdmin());
         FeedBackActivity feedback = (FeedBackActivity) open(main, R.id.nav_feedback);
+        assertEquals("9825000000", feedback.<TextView>findViewById(R.id.EditTextMobile).getText().toString());
+        assertEquals("Paldi", feedback.<TextView>findViewById(R.id.EditTextCity).getText().toString());
         type(feedback, R.id.EditTextName, "Jayesh Shah");
-        type(feedback, R.id.EditTextMobile, "9825022222");
         feedback.findViewById(R.id.buttonSave).performClick();
         assertEquals("All fields are required!!!", toast());
 
-        type(feedback, R.id.EditTextCity, "Gandhinagar");
         type(feedback, R.id.EditTextMessage, "Please add the melap dates.");
         feedback.findViewById(R.id.buttonSave).performClick();
         assertEquals("Your Feedback is Send.", toast());

@@ -53,6 +53,8 @@ final class AppTest {
         profile.setFirstname("Ramesh");
         profile.setLastname("Modi");
         profile.setEmail(email);
+        profile.setPhone("9825000000");
+        profile.setAddress("Paldi");
         profile.setAdmin_id(adminId);
         FirebaseDatabase.getInstance().getReference("user_profile").child(auth.getCurrentUser().getUid()).setValue(profile);
         auth.signOut();
