@@ -83,6 +83,7 @@ public class NewChannelDashBoardAdapter extends RecyclerView.Adapter<NewChannelD
 
         holder.txtGridName.setText(results.getTitle());
         imageLoader.displayImage(results.getImage(), holder.imgGridImage, options);
+        setAnimation(holder.itemView, position);
 
         // A fresh listener is set on every bind and captures the position given at that bind.
         // Clicks do nothing while no listener is registered.

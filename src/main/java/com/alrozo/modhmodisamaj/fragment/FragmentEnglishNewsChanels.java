@@ -75,6 +75,7 @@ public class FragmentEnglishNewsChanels extends Fragment {
         // This tells RecyclerView that adding entries never changes its own size, only what it
         // shows inside.
         recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new SpacesItemDecoration());
         // The adapter is built while the list is still empty. Entries arrive in
         // AddEnglishNewsPaperData once the page first becomes visible.
         mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(), NewsChannelGujaratiList);

@@ -75,6 +75,7 @@ public class FragmentGujartiNewsChanels extends Fragment {
         // This tells RecyclerView that filling the list never changes its own size, only its
         // contents.
         recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new SpacesItemDecoration());
         // The adapter is built on the still-empty list. AddGujaratiNewsPaperData fills it at the
         // end of onViewCreated and then notifies.
         mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(), NewsChannelGujaratiList);

@@ -89,6 +89,7 @@ public class FragmentHindiNewsChanels extends Fragment {
         // The RecyclerView's own size does not depend on its content, so adding items does not
         // trigger a relayout of the list bounds.
         recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new SpacesItemDecoration());
         // The adapter field is assigned here, before any data load can call notifyDataSetChanged
         // on it.
         recyclerView.setAdapter(mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(),NewsChannelGujaratiList));
