@@ -5,13 +5,7 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
     public Exception toException() {
-        return new Exception(message);
+        return new Exception("The listener was cancelled.");
     }
 }

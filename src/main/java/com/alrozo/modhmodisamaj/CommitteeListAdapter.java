@@ -56,7 +56,7 @@ public class CommitteeListAdapter extends RecyclerView.Adapter<CommitteeMembersA
         holder.image_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(memberIntent(AddCommitteeMemer.class, member));
+                context.startActivity(memberIntent(AddCommitteeMemer.class, member).putExtra("id", member.getId()));
             }
         });
         holder.image_delete.setOnClickListener(new View.OnClickListener() {
@@ -69,11 +69,10 @@ public class CommitteeListAdapter extends RecyclerView.Adapter<CommitteeMembersA
     }
 
     /**
-     * The extras that ViewCommitteeMemberActivity and AddCommitteeMemer read.
+     * The extras that ViewCommitteeMemberActivity reads; AddCommitteeMemer reads "id" too.
      */
     private Intent memberIntent(Class<?> target, CommitteeMembers member) {
         Intent intent = new Intent(context, target);
-        intent.putExtra("id", member.getId());
         intent.putExtra("url", member.getImage_URL());
         intent.putExtra("name", member.getName());
         intent.putExtra("mobile", member.getMobile());

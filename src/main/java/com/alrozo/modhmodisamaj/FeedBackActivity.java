@@ -159,9 +159,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         String userId = currentUser.getUid();
         Log.i("userId", userId);
 
-        // Points at feedback, then the signed-in user's uid; onStart points it at the user's
-        // profile instead.
-        userFeedbackReference = databaseReference.child(userId);
+        // Points at the signed-in user's profile; onStart reads this same path.
+        userFeedbackReference = userProfileReference;
     }
 
     @Override

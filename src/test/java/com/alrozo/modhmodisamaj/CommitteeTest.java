@@ -24,10 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrozo.modhmodisamaj.session.CommitteeMembers;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,19 +61,7 @@ public class CommitteeTest {
     }
 
     private static CommitteeMembers stored(String id) {
-        final CommitteeMembers[] member = new CommitteeMembers[1];
-        FirebaseDatabase.getInstance().getReference("committee_members").child(id).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                member[0] = dataSnapshot.getValue(CommitteeMembers.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return member[0];
+        return AppTest.read("committee_members/" + id).getValue(CommitteeMembers.class);
     }
 
     private static void seed(String id, String name) {

@@ -17,9 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,21 +57,11 @@ public class FamilyTest {
     }
 
     private static int storedCount() {
-        final int[] count = new int[1];
-        FirebaseDatabase.getInstance().getReference("family_Members").child(VIBHAG).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot member : dataSnapshot.getChildren()) {
-                    count[0]++;
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return count[0];
+        int count = 0;
+        for (DataSnapshot member : AppTest.read("family_Members/" + VIBHAG).getChildren()) {
+            count++;
+        }
+        return count;
     }
 
     @Test

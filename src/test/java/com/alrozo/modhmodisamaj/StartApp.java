@@ -27,9 +27,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String email = System.getProperty("email", "admin@samaj.org");
-        LoginActivity login = AppTest.signIn(email, System.getProperty("password", "admin123"), "1");
-        System.out.println("Started: LoginActivity, signed in as " + email);
+        LoginActivity login = AppTest.signInAdmin();
+        System.out.println("Started: LoginActivity, signed in as admin@samaj.org");
         Activity landed = shadowOf(login).peekNextStartedActivity() == null ? login : AppTest.follow(login);
         System.out.println("Landed on: " + landed.getClass().getSimpleName() + " \"" + landed.getTitle() + "\"");
 
