@@ -9,16 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public Object getValue() {
@@ -34,14 +28,14 @@ public class DataSnapshot {
         for (String child : DatabaseReference.keys(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(child) : null;
         }
-        return new DataSnapshot(DatabaseReference.lastKey(path), node);
+        return new DataSnapshot(node);
     }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
             }
         }
         return children;

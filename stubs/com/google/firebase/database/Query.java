@@ -50,6 +50,6 @@ public class Query {
             }
             value = matching.isEmpty() ? null : matching;
         }
-        return new DataSnapshot(DatabaseReference.lastKey(path), value);
+        return new DataSnapshot(value);
     }
 }

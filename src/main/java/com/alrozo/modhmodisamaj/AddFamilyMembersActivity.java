@@ -102,29 +102,32 @@ public class AddFamilyMembersActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view != buttonSave) {
-            return;
-        }
-        hideSoftKeyboard();
-        Map<String, String> member = new HashMap<>();
-        for (String field : FIELDS) {
-            member.put(field, fields.get(field).getText().toString().trim());
-        }
-        if (member.get("vibhag").isEmpty() || member.get("family_no").isEmpty() || member.get("name").isEmpty()) {
-            Toast.makeText(getApplicationContext(), "Vibhag, Family Number and Name are required!!!", Toast.LENGTH_LONG).show();
-            return;
-        }
+        if (view == buttonSave) {
+            hideSoftKeyboard();
+            Map<String, String> member = new HashMap<>();
+            for (String field : FIELDS) {
+                member.put(field, fields.get(field).getText().toString().trim());
+            }
+            if (member.get("vibhag").isEmpty() || member.get("family_no").isEmpty() || member.get("name").isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Vibhag, Family Number and Name are required!!!", Toast.LENGTH_LONG).show();
+                return;
+            }
 
-        DatabaseReference vibhagReference = FirebaseDatabase.getInstance().getReference("family_Members").child(member.get("vibhag"));
-        if (memberId.equals("")) {
-            memberId = vibhagReference.push().getKey();
-        }
-        member.put("id", memberId);
-        vibhagReference.child(memberId).setValue(member);
-        Toast.makeText(getApplicationContext(), "Saved for Information", Toast.LENGTH_LONG).show();
+            DatabaseReference membersReference = FirebaseDatabase.getInstance().getReference("family_Members");
+            DatabaseReference vibhagReference = membersReference.child(member.get("vibhag"));
+            String oldVibhag = getIntent().getStringExtra("vibhag");
+            if (memberId.equals("")) {
+                memberId = vibhagReference.push().getKey();
+            } else if (!member.get("vibhag").equals(oldVibhag)) {
+                // An edit that moves the member to another vibhag removes the record it came from.
+                membersReference.child(oldVibhag).child(memberId).removeValue();
+            }
+            member.put("id", memberId);
+            vibhagReference.child(memberId).setValue(member);
+            Toast.makeText(getApplicationContext(), "Saved for Information", Toast.LENGTH_LONG).show();
 
-        // Like AddCommitteeMemer, the form gives way to the list it added to.
-        startActivity(new Intent(getApplicationContext(), FamilyMembersActivity.class).putExtra("vibhag", member.get("vibhag")));
-        finish();
+            startActivity(new Intent(getApplicationContext(), FamilyMembersActivity.class).putExtra("vibhag", member.get("vibhag")));
+            finish();
+        }
     }
 }

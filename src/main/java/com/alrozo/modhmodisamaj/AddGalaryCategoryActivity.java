@@ -35,17 +35,16 @@ public class AddGalaryCategoryActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (view != buttonSave) {
-            return;
+        if (view == buttonSave) {
+            hideSoftKeyboard();
+            String category = editTextCategory.getText().toString().trim();
+            if (category.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Category Name is required!!!", Toast.LENGTH_LONG).show();
+                return;
+            }
+            FirebaseDatabase.getInstance().getReference("galary_category").push().setValue(category);
+            Toast.makeText(getApplicationContext(), "Category Saved.", Toast.LENGTH_LONG).show();
+            editTextCategory.setText("");
         }
-        hideSoftKeyboard();
-        String category = editTextCategory.getText().toString().trim();
-        if (category.isEmpty()) {
-            Toast.makeText(getApplicationContext(), "Category Name is required!!!", Toast.LENGTH_LONG).show();
-            return;
-        }
-        FirebaseDatabase.getInstance().getReference("galary_category").push().setValue(category);
-        Toast.makeText(getApplicationContext(), "Category Saved.", Toast.LENGTH_LONG).show();
-        editTextCategory.setText("");
     }
 }

@@ -65,6 +65,17 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
     protected abstract int getLayoutResId();
 
     @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+        } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before any findViewById below, or the toolbar lookup
@@ -332,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String shareBody = "\nLet me recommend you this application\n\n";
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             // The link is built from the package name, so it follows the installed application id.
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n\n");
             startActivity(Intent.createChooser(sharingIntent, "choose one"));

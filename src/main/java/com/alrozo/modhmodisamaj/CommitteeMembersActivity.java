@@ -194,13 +194,13 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
     public static class ShowDataViewHolder extends RecyclerView.ViewHolder {
 
 
-        final CircleImageView image_url;
-        final TextView text_name;
-        final TextView text_city;
-        final TextView text_mobile;
+        private final CircleImageView image_url;
+        private final TextView text_name;
+        private final TextView text_city;
+        private final TextView text_mobile;
         final ImageView image_delete;
         final ImageView image_edit;
-        final TextView view;
+        private final TextView view;
 
         public ShowDataViewHolder(View itemView) {
             super(itemView);

@@ -205,11 +205,11 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
     public static class ShowDataViewHolder extends RecyclerView.ViewHolder {
 
 
-        final TextView text_name;
-        final TextView text_city;
+        private final TextView text_name;
+        private final TextView text_city;
         final ImageView image_edit;
         final ImageView image_delete;
-        final TextView view;
+        private final TextView view;
 
 
         public ShowDataViewHolder(View v) {

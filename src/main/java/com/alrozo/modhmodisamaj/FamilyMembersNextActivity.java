@@ -308,8 +308,8 @@ public class FamilyMembersNextActivity extends BaseActivity implements View.OnCl
      * Holds the row views and fills the name and city text.
      */
     public static class ShowDataViewHolder extends RecyclerView.ViewHolder {
-        final TextView text_name, text_city, view;
-        final ImageView image_delete, image_edit;
+        private final TextView text_name, text_city, view;
+        private final ImageView image_delete, image_edit;
 
         public ShowDataViewHolder(View itemView) {
             super(itemView);

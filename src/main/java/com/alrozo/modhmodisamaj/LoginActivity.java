@@ -49,49 +49,48 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view != buttonLogin) {
-            return;
-        }
-        final String email = editTextEmail.getText().toString().trim();
-        String password = editTextPassword.getText().toString().trim();
-        if (email.isEmpty() || password.isEmpty()) {
-            Toast.makeText(this, "Email and Password are required!!!", Toast.LENGTH_LONG).show();
-            return;
-        }
-
-        loadingIndicator.setVisibility(View.VISIBLE);
-        firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
-            @Override
-            public void onComplete(@NonNull Task<AuthResult> task) {
-                if (!task.isSuccessful()) {
-                    loadingIndicator.setVisibility(View.GONE);
-                    Toast.makeText(getApplicationContext(), "Login Failed. Please Check Email or Password.", Toast.LENGTH_LONG).show();
-                    return;
-                }
-                // The profile's admin flag decides which drawer items the screens show.
-                FirebaseDatabase.getInstance().getReference("user_profile").child(firebaseAuth.getCurrentUser().getUid())
-                        .addListenerForSingleValueEvent(new ValueEventListener() {
-                            @Override
-                            public void onDataChange(DataSnapshot dataSnapshot) {
-                                UserProfile profile = dataSnapshot.getValue(UserProfile.class);
-                                if (profile == null) {
-                                    profile = new UserProfile();
-                                }
-                                String adminId = profile.getAdmin_id() == null ? "0" : profile.getAdmin_id();
-                                new UserSessionLoginDetails(getApplicationContext())
-                                        .createLoginSession(adminId, profile.getFirstname(), profile.getLastname(), profile.getEmail());
-                                loadingIndicator.setVisibility(View.GONE);
-                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                                finish();
-                            }
-
-                            @Override
-                            public void onCancelled(DatabaseError databaseError) {
-                                loadingIndicator.setVisibility(View.GONE);
-                                Toast.makeText(getApplicationContext(), databaseError.toException().getMessage(), Toast.LENGTH_LONG).show();
-                            }
-                        });
+        if (view == buttonLogin) {
+            final String email = editTextEmail.getText().toString().trim();
+            String password = editTextPassword.getText().toString().trim();
+            if (email.isEmpty() || password.isEmpty()) {
+                Toast.makeText(this, "Email and Password are required!!!", Toast.LENGTH_LONG).show();
+                return;
             }
-        });
+
+            loadingIndicator.setVisibility(View.VISIBLE);
+            firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                @Override
+                public void onComplete(@NonNull Task<AuthResult> task) {
+                    if (!task.isSuccessful()) {
+                        loadingIndicator.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Login Failed. Please Check Email or Password.", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    // The profile's admin flag decides which drawer items the screens show.
+                    FirebaseDatabase.getInstance().getReference("user_profile").child(firebaseAuth.getCurrentUser().getUid())
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                @Override
+                                public void onDataChange(DataSnapshot dataSnapshot) {
+                                    UserProfile profile = dataSnapshot.getValue(UserProfile.class);
+                                    if (profile == null) {
+                                        profile = new UserProfile();
+                                    }
+                                    String adminId = profile.getAdmin_id() == null ? "0" : profile.getAdmin_id();
+                                    new UserSessionLoginDetails(getApplicationContext())
+                                            .createLoginSession(adminId, profile.getFirstname(), profile.getLastname(), profile.getEmail());
+                                    loadingIndicator.setVisibility(View.GONE);
+                                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                                    finish();
+                                }
+
+                                @Override
+                                public void onCancelled(DatabaseError databaseError) {
+                                    loadingIndicator.setVisibility(View.GONE);
+                                    Toast.makeText(getApplicationContext(), databaseError.toException().getMessage(), Toast.LENGTH_LONG).show();
+                                }
+                            });
+                }
+            });
+        }
     }
 }

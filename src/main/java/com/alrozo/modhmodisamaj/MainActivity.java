@@ -32,18 +32,14 @@ public class MainActivity extends BaseActivity {
         navigationView.getMenu().getItem(0).setChecked(true);
 
         ViewPager viewPager = findViewById(R.id.viewpager);
-        // All three pages stay alive: the English and Hindi pages load in setUserVisibleHint, which
-        // finds no view on a page created by the same pass that makes it primary, and a rebuilt
-        // Gujarati page would append its papers again.
+        // All three pages stay alive, so none loads its papers twice.
         viewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
         viewPager.setAdapter(new NewsPagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    /**
-     * Keeps the behaviour that calls setUserVisibleHint, which the English and Hindi pages load in.
-     */
+    // The English and Hindi pages load in setUserVisibleHint.
     private static class NewsPagerAdapter extends FragmentPagerAdapter {
 
         NewsPagerAdapter(FragmentManager fragmentManager) {

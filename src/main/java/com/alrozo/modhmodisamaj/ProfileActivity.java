@@ -64,16 +64,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Nothing is saved before the stored profile has been read, so its admin flag is not lost.
-        if (view != buttonSave || profile == null) {
-            return;
+        if (view == buttonSave && profile != null) {
+            hideSoftKeyboard();
+            profile.setFirstname(editTextFirstName.getText().toString().trim());
+            profile.setLastname(editTextLastName.getText().toString().trim());
+            profile.setEmail(editTextEmail.getText().toString().trim());
+            profile.setPhone(editTextMobile.getText().toString().trim());
+            profile.setAddress(editTextAddress.getText().toString().trim());
+            userProfileReference.setValue(profile);
+            Toast.makeText(getApplicationContext(), "Profile Saved.", Toast.LENGTH_LONG).show();
         }
-        hideSoftKeyboard();
-        profile.setFirstname(editTextFirstName.getText().toString().trim());
-        profile.setLastname(editTextLastName.getText().toString().trim());
-        profile.setEmail(editTextEmail.getText().toString().trim());
-        profile.setPhone(editTextMobile.getText().toString().trim());
-        profile.setAddress(editTextAddress.getText().toString().trim());
-        userProfileReference.setValue(profile);
-        Toast.makeText(getApplicationContext(), "Profile Saved.", Toast.LENGTH_LONG).show();
     }
 }

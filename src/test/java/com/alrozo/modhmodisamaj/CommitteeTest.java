@@ -174,6 +174,8 @@ public class CommitteeTest {
         type(list, R.id.input_search_query, "");
         assertEquals(2, rows.getAdapter().getItemCount());
 
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.image_edit).getVisibility());
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.image_delete).getVisibility());
         row(rows, 0).findViewById(R.id.image_delete).performClick();
         idle();
         assertEquals(1, rows.getAdapter().getItemCount());

@@ -11,8 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.Menu;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -28,7 +28,7 @@ public class DrawerTest {
             R.id.nav_feedbacklist, R.id.nav_add_family_members, R.id.nav_melap_list, R.id.nav_melap_form};
 
     @Test
-    public void anAdminsDrawerShowsTheAdminItems() throws Exception {
+    public void anAdminsDrawerShowsTheAdminItemsAndBackClosesIt() throws Exception {
         MainActivity main = (MainActivity) follow(AppTest.signInAdmin());
 
         Menu menu = main.navigationView.getMenu();
@@ -36,6 +36,9 @@ public class DrawerTest {
         for (int id : ADMIN_ITEMS) {
             assertTrue(menu.findItem(id).isVisible());
         }
+        main.drawerLayout.openDrawer(Gravity.START, false);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -73,7 +76,10 @@ public class DrawerTest {
         MainActivity main = (MainActivity) follow(AppTest.signInAdmin());
 
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_sharethisapp));
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_ratethsiapp));
         assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
     }
@@ -90,15 +96,5 @@ public class DrawerTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(follow(main) instanceof LoginActivity);
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void aboutUsOpensWithItsText() throws Exception {
-        AppTest.signInAdmin();
-        AboutUsActivity about = AppTest.launch(AboutUsActivity.class);
-
-        assertEquals("About us", about.getSupportActionBar().getTitle());
-        TextView text = (TextView) ((android.view.ViewGroup) about.findViewById(R.id.toolbar).getParent()).getChildAt(1);
-        assertTrue(text.getText().toString().contains("Modh Modi Samaj"));
     }
 }

@@ -56,9 +56,9 @@ public class FamilyTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static int storedCount() {
+    private static int storedCount(String vibhag) {
         int count = 0;
-        for (DataSnapshot member : AppTest.read("family_Members/" + VIBHAG).getChildren()) {
+        for (DataSnapshot member : AppTest.read("family_Members/" + vibhag).getChildren()) {
             count++;
         }
         return count;
@@ -132,17 +132,20 @@ public class FamilyTest {
         row(rows, 0).findViewById(R.id.image_edit).performClick();
         AddFamilyMembersActivity edit = (AddFamilyMembersActivity) follow(heads);
         assertEquals("Kantilal Modi", edit.<TextView>findViewById(R.id.EditTextName).getText().toString());
+        type(edit, R.id.spinner_vibhag, "Vibhag : 5");
         type(edit, R.id.EditTextLocation, "Vasna");
         edit.findViewById(R.id.buttonSave).performClick();
         idle();
         heads = (FamilyMembersActivity) follow(edit);
         rows = heads.findViewById(R.id.show_data_recycler_view);
-        assertEquals(2, storedCount());
+        assertEquals(1, storedCount(VIBHAG));
         assertEquals("Vasna", text(row(rows, 0), R.id.text_city));
 
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.image_edit).getVisibility());
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.image_delete).getVisibility());
         row(rows, 0).findViewById(R.id.image_delete).performClick();
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(1, storedCount());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, storedCount("Vibhag : 5"));
     }
 
     @Test

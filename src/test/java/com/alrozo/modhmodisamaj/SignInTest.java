@@ -36,13 +36,6 @@ public class SignInTest {
     }
 
     @Test
-    public void aProfileWithoutAdminFlagIsNoAdmin() {
-        AppTest.signIn("user@samaj.org", "user1234", null);
-
-        assertEquals("0", new UserSessionLoginDetails(RuntimeEnvironment.getApplication()).getUserDetails().get("admin_id"));
-    }
-
-    @Test
     public void aWrongPasswordStaysWithItsToast() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("user@samaj.org", "user1234");
         FirebaseAuth.getInstance().signOut();

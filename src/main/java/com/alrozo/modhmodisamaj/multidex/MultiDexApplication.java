@@ -2,7 +2,6 @@ package com.alrozo.modhmodisamaj.multidex;
 
 import android.app.Application;
 
-import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
