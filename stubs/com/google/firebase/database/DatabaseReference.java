@@ -26,11 +26,6 @@ public class DatabaseReference extends Query {
         return keys;
     }
 
-    static String lastKey(String path) {
-        List<String> keys = keys(path);
-        return keys.isEmpty() ? null : keys.get(keys.size() - 1);
-    }
-
     public DatabaseReference child(String pathString) {
         return new DatabaseReference(database, String.join("/", keys(path + "/" + pathString)));
     }
@@ -40,7 +35,8 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        return lastKey(path);
+        List<String> keys = keys(path);
+        return keys.isEmpty() ? null : keys.get(keys.size() - 1);
     }
 
     public Task<Void> setValue(Object value) {
