@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database (not served here): one in-memory JSON tree for the
  * running FirebaseApp. Values are turned into maps, strings, numbers and booleans by Jackson, as
  * Firebase maps its POJOs; children keep key order; value listeners hear, on the main thread, the
- * current data at once and again after each write under or above their path.
+ * current data at once and again after each write under or above their path, until removed.
  */
 package com.google.firebase.database;
 
@@ -92,6 +92,10 @@ public class FirebaseDatabase {
             listeners.add(new Object[]{query, listener});
         }
         deliver(query, listener);
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
     }
 
     private void deliver(Query query, final ValueEventListener listener) {

@@ -38,6 +38,10 @@ public class Query {
         database.listen(this, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     DataSnapshot snapshot() {
         Object value = database.get(path);
         if (equalTo != null && value instanceof Map) {

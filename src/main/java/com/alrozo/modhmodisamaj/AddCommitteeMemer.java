@@ -176,7 +176,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                     // record key is fixed before the download URL callback writes it.
                     final String key = databaseReference.push().getKey();
                     //creating a storage reference
-                    StorageReference filepath = storageReference.child("Committee_Members").child(mImageUri.getLastPathSegment());
+                    StorageReference filepath = storageReference.child("Committee_Members").child(key);
                     //adding the file to storage reference
                     filepath.putFile(mImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
@@ -190,12 +190,10 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                                             downloadUrl = downloadedURL;
 
                             String Day, DateTime;
-                            // Uses the default locale. The time uses hh, which is 12-hour with no
-                            // AM/PM marker, so 3 in the morning and 3 in the afternoon both format
-                            // as 03.
+                            // Uses the default locale. The time is 12-hour with its AM/PM marker.
                             SimpleDateFormat dateFormatDay = new SimpleDateFormat("EEE, dd MMM yyyy,");
                             //d or dd for date ---M or MM for Month ---yy or yyyy for year
-                            SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss");
+                            SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss a");
                             Day = dateFormatDay.format(new Date());
 
                             Calendar cal = Calendar.getInstance();
@@ -233,7 +231,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                         String Day, DateTime;
                         SimpleDateFormat dateFormatDay = new SimpleDateFormat("EEE, dd MMM yyyy,");
                         //d or dd for date ---M or MM for Month ---yy or yyyy for year
-                        SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss");
+                        SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss a");
                         Day = dateFormatDay.format(new Date());
 
                         Calendar cal = Calendar.getInstance();
@@ -273,7 +271,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                         FirebaseStorage storage = FirebaseStorage.getInstance();
                         StorageReference storageRef = storage.getReferenceFromUrl("gs://YOUR_PROJECT_ID.appspot.com/");
                         //creating a storage reference
-                        StorageReference filepath = storageRef.child("Committee_Members").child(mImageUri.getLastPathSegment());
+                        StorageReference filepath = storageRef.child("Committee_Members").child(databaseReference.push().getKey());
                         //adding the file to storage reference
                         filepath.putFile(mImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
@@ -289,7 +287,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                                 String Day, DateTime;
                                 SimpleDateFormat dateFormatDay = new SimpleDateFormat("EEE, dd MMM yyyy,");
                                 //d or dd for date ---M or MM for Month ---yy or yyyy for year
-                                SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss");
+                                SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm:ss a");
                                 Day = dateFormatDay.format(new Date());
 
                                 Calendar cal = Calendar.getInstance();

@@ -106,10 +106,12 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
         this.currentUser = firebaseAuth.getCurrentUser();
         this.databaseReference = FirebaseDatabase
                 .getInstance().getReference("user_profile");
-        // currentUser is dereferenced here, so activities extending this are expected to open only
-        // after a Firebase sign-in.
-        Log.i("userId", currentUser.getUid());
-        userProfileReference = databaseReference.child(currentUser.getUid());
+        // Without a Firebase sign-in there is no profile to point at; userProfileReference stays
+        // null and a screen that needs the user sends it to LoginActivity.
+        if (currentUser != null) {
+            Log.i("userId", currentUser.getUid());
+            userProfileReference = databaseReference.child(currentUser.getUid());
+        }
 
 
         // If the session cannot be read, the exception is only printed and v_adminid keeps its

@@ -75,10 +75,17 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
     }
 
     DatabaseReference committeeReference;
+    ValueEventListener committeeListener;
 
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        committeeReference.removeEventListener(committeeListener);
+        super.onDestroy();
     }
 
     @Override
@@ -105,9 +112,9 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
         recyclerView = (RecyclerView) findViewById(R.id.show_data_recycler_view);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading);
 
-        // The listener stays attached and fires once with the current data, then on every change;
-        // each call rebuilds the list and a new adapter from scratch.
-        committeeReference.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy and fires once with the current data, then on
+        // every change; each call rebuilds the list and a new adapter from scratch.
+        committeeListener = committeeReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 members = new ArrayList<CommitteeMembers>();
@@ -176,7 +183,10 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The query is lowercased with the device locale before it is passed to the
-                // adapter's filter.
+                // adapter's filter; before the first data there is no list to filter.
+                if (committeeAdapter == null) {
+                    return;
+                }
                 String text = searchInput.getText().toString().toLowerCase(Locale.getDefault());
                 committeeAdapter.filter(text);
                 committeeAdapter.notifyDataSetChanged();

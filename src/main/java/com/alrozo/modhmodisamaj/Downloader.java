@@ -9,15 +9,14 @@ import java.net.URL;
 public class Downloader {
     //file path - device storage path where you want to download file.
     public static void DownloadFile(String fileURL, File directory) {
-        try {
+        // The directory argument is the file written to, not a folder; it is created or truncated
+        // before the connection opens, and closed however the download ends.
+        try (FileOutputStream f = new FileOutputStream(directory)) {
 
-            // The directory argument is the file written to, not a folder; it is created or
-            // truncated before the connection opens.
-            FileOutputStream f = new FileOutputStream(directory);
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
             InputStream in = c.getInputStream();
@@ -28,7 +27,6 @@ public class Downloader {
             while ((len1 = in.read(buffer)) > 0) {
                 f.write(buffer, 0, len1);
             }
-            f.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

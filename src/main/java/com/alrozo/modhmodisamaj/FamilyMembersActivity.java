@@ -174,8 +174,11 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Typing relies on the first read having finished, since familyListAdapter is null
-                // until then. The query is lowercased with the device locale before filtering.
+                // familyListAdapter is null until the first read has finished, and there is nothing
+                // to filter. The query is lowercased with the device locale before filtering.
+                if (familyListAdapter == null) {
+                    return;
+                }
                 String text = searchInput.getText().toString().toLowerCase(Locale.getDefault());
                 familyListAdapter.filter(text);
                 familyListAdapter.notifyDataSetChanged();

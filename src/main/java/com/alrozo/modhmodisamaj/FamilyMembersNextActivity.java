@@ -284,8 +284,7 @@ public class FamilyMembersNextActivity extends BaseActivity implements View.OnCl
                     familyMembersList.add(demoData);
                 }
 
-                // The indicator is hidden only after a successful read; onCancelled below just
-                // logs.
+                // The indicator is hidden here and in onCancelled below.
                 loadingIndicator.setVisibility(View.GONE);
 
                 familyListAdapter = new FamilyListDetailsAdapter(familyMembersList, FamilyMembersNextActivity.this);
@@ -298,6 +297,7 @@ public class FamilyMembersNextActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onCancelled(DatabaseError error) {
+                loadingIndicator.setVisibility(View.GONE);
                 Log.w("Hello", "Failed to read value.", error.toException());
             }
         });

@@ -46,10 +46,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void SaveUserInformation() {
 
         loadingIndicator.setVisibility(View.VISIBLE);
-        // Combined stamp: weekday, day, month, year and a trailing comma, then 12-hour time; "hh"
-        // has no AM/PM marker, so morning and evening look the same.
+        // Combined stamp: weekday, day, month, year and a trailing comma, then 12-hour time with
+        // its AM/PM marker.
         SimpleDateFormat tsdf = new SimpleDateFormat("EEE, dd MMM yyyy,");
-        SimpleDateFormat dtf = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat dtf = new SimpleDateFormat("hh:mm:ss a");
         String date1 = tsdf.format(new Date());
         Calendar calendar = Calendar.getInstance();
         // Adding zero minutes leaves the time unchanged.
@@ -78,9 +78,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         Feedback feedbackRequest = new Feedback(name, currentUser.getEmail(), mobile, city, message, Date);
 
-        // The key is the typed name, so a later entry with the same name replaces the earlier one;
-        // the toast and navigation below do not wait for the write to finish.
-        databaseReference.child(name).setValue(feedbackRequest);
+        // Each entry gets its own pushed key, so entries under the same name are all kept; the
+        // toast and navigation below do not wait for the write to finish.
+        databaseReference.push().setValue(feedbackRequest);
 
         Toast.makeText(this, "Your Feedback is Send.", Toast.LENGTH_LONG).show();
         startActivity(new Intent(this, MainActivity.class));
@@ -139,6 +139,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             finish();
             //starting login activity
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            return;
         }
 
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();

@@ -41,7 +41,7 @@ public class FeedbackDisplayActivity extends BaseActivity {
         loadingIndicator = findViewById(R.id.loading);
         loadingIndicator.setVisibility(View.VISIBLE);
 
-        FirebaseDatabase.getInstance().getReference("feedback").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("feedback").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<User> entries = new ArrayList<>();

@@ -43,7 +43,7 @@ public class GalaryActivity extends BaseActivity {
         loadingIndicator = findViewById(R.id.loading);
         loadingIndicator.setVisibility(View.VISIBLE);
 
-        FirebaseDatabase.getInstance().getReference("galary_photos").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("galary_photos").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<NewsChannelData> photos = new ArrayList<>();

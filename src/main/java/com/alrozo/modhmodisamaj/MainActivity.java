@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    // The English and Hindi pages load in setUserVisibleHint.
+    // The English and Hindi pages load when first shown, through setUserVisibleHint.
     private static class NewsPagerAdapter extends FragmentPagerAdapter {
 
         NewsPagerAdapter(FragmentManager fragmentManager) {

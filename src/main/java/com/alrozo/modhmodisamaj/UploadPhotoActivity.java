@@ -20,6 +20,7 @@ import com.alrozo.modhmodisamaj.session.NewsChannelData;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
@@ -127,7 +128,8 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(getApplicationContext(), "please select Category", Toast.LENGTH_LONG).show();
         } else {
             loadingIndicator.setVisibility(View.VISIBLE);
-            FirebaseStorage.getInstance().getReference().child("Galary").child(mImageUri.getLastPathSegment())
+            final DatabaseReference photoReference = FirebaseDatabase.getInstance().getReference("galary_photos").push();
+            FirebaseStorage.getInstance().getReference().child("Galary").child(photoReference.getKey())
                     .putFile(mImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -136,8 +138,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onSuccess(Uri downloadUrl) {
                             String url = downloadUrl.toString();
-                            FirebaseDatabase.getInstance().getReference("galary_photos").push()
-                                    .setValue(new NewsChannelData(url, category, url));
+                            photoReference.setValue(new NewsChannelData(url, category, url));
                             loadingIndicator.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), "Photo Uploaded.", Toast.LENGTH_LONG).show();
                             startActivity(new Intent(getApplicationContext(), GalaryActivity.class));

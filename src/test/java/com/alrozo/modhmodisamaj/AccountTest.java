@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -44,15 +45,24 @@ public class AccountTest {
         feedback.findViewById(R.id.buttonSave).performClick();
         assertEquals("Your Feedback is Send.", toast());
         assertTrue(follow(feedback) instanceof MainActivity);
+        feedback = (FeedBackActivity) open(main, R.id.nav_feedback);
+        type(feedback, R.id.EditTextName, "Jayesh Shah");
+        type(feedback, R.id.EditTextMessage, "And the samaj news.");
+        feedback.findViewById(R.id.buttonSave).performClick();
 
         FeedbackDisplayActivity list = (FeedbackDisplayActivity) open(main, R.id.nav_feedbacklist);
         ListView rows = list.findViewById(R.id.listView);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
         User entry = (User) rows.getAdapter().getItem(0);
         assertEquals("Jayesh Shah", entry.getName());
         assertEquals("Please add the melap dates.", entry.getDescription());
         TextView message = rows.getAdapter().getView(0, null, rows).findViewById(R.id.descTxt);
         assertEquals("Please add the melap dates.", message.getText().toString());
+
+        FirebaseAuth.getInstance().signOut();
+        feedback = Robolectric.buildActivity(FeedBackActivity.class).create().get();
+        assertTrue(feedback.isFinishing());
+        assertTrue(follow(feedback) instanceof LoginActivity);
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -195,5 +197,21 @@ public class CommitteeTest {
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(ViewCommitteeMemberActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("Trusty Member", view.getStringExtra("department"));
+    }
+
+    @Test
+    public void aSearchBeforeTheDataIsSafeAndAClosedListStopsListening() throws Exception {
+        AppTest.signInAdmin();
+        seed("1", "Kantilal Modi");
+        ActivityController<CommitteeMembersActivity> controller = Robolectric.buildActivity(CommitteeMembersActivity.class).create();
+        CommitteeMembersActivity list = controller.get();
+        type(list, R.id.input_search_query, "kanti");
+        idle();
+        assertEquals(1, list.members.size());
+
+        controller.destroy();
+        seed("2", "Jayesh Shah");
+        idle();
+        assertEquals(1, list.members.size());
     }
 }

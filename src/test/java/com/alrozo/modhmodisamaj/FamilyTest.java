@@ -20,6 +20,7 @@ import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,17 @@ public class FamilyTest {
         row(rows, 0).findViewById(R.id.image_delete).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, storedCount("Vibhag : 5"));
+    }
+
+    @Test
+    public void aSearchBeforeTheHeadsArriveIsSafe() throws Exception {
+        MainActivity main = (MainActivity) follow(AppTest.signInAdmin());
+        add(main, "12", "Kantilal Modi", "I", "O+", "");
+        Intent intent = new Intent(main, FamilyMembersActivity.class).putExtra("vibhag", VIBHAG);
+        FamilyMembersActivity heads = Robolectric.buildActivity(FamilyMembersActivity.class, intent).create().get();
+        type(heads, R.id.input_search_query, "kanti");
+        idle();
+        assertEquals(1, heads.<RecyclerView>findViewById(R.id.show_data_recycler_view).getAdapter().getItemCount());
     }
 
     @Test

@@ -11,13 +11,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrozo.modhmodisamaj.fragment.FragmentEnglishNewsChanels;
+import com.alrozo.modhmodisamaj.fragment.FragmentGujartiNewsChanels;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -62,5 +68,29 @@ public class HomeTest {
         idle();
 
         assertEquals(13, page(main, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageShownAsItIsMadeLoadsAndAPageMadeAgainLoadsOnce() throws Exception {
+        AppTest.signInAdmin();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        controller.start().resume().visible();
+        idle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals(13, tiles(page(fragments, FragmentEnglishNewsChanels.class)));
+
+        Fragment gujarati = page(fragments, FragmentGujartiNewsChanels.class);
+        fragments.beginTransaction().detach(gujarati).commitNow();
+        fragments.beginTransaction().attach(gujarati).commitNow();
+        assertEquals(16, tiles(gujarati));
+    }
+
+    private static Fragment page(FragmentManager fragments, Class<?> type) {
+        return fragments.getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    private static int tiles(Fragment page) {
+        return ((RecyclerView) page.getView()).getAdapter().getItemCount();
     }
 }

@@ -77,7 +77,7 @@ public class FragmentEnglishNewsChanels extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacesItemDecoration());
         // The adapter is built while the list is still empty. Entries arrive in
-        // AddEnglishNewsPaperData once the page first becomes visible.
+        // AddEnglishNewsPaperData once the page first becomes visible, below or later.
         mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(), NewsChannelGujaratiList);
         recyclerView.setAdapter(mNewChannelDashBoardAdapter);
 
@@ -100,11 +100,16 @@ public class FragmentEnglishNewsChanels extends Fragment {
             }
         });
 
+        // A page made visible before its view existed loads here.
+        if (getUserVisibleHint() && !_hasLoadedOnce) {
+            AddEnglishNewsPaperData();
+            this._hasLoadedOnce = true;
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Load the list only the first time the page becomes visible
         if (isVisible() && isVisibleToUser && !_hasLoadedOnce) {

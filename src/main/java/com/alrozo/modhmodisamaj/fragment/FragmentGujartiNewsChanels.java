@@ -28,10 +28,11 @@ public class FragmentGujartiNewsChanels extends Fragment {
     private NewChannelDashBoardAdapter mNewChannelDashBoardAdapter;
 
     /**
-     * Appends 16 entries to the field list without clearing it. The list outlives the view, so
-     * each call adds all 16 entries again.
+     * Fills the field list with the 16 entries. The list outlives the view, so it is cleared
+     * first and a new view does not add them again.
      */
     private void AddGujaratiNewsPaperData() {
+        NewsChannelGujaratiList.clear();
 
         NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fdivya_bhaskar.png?alt=media&token=TOKEN_PLACEHOLDER", "Divya Bhaskar", "https://m.divyabhaskar.co.in/"));
         NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fsandesh_news.png?alt=media&token=TOKEN_PLACEHOLDER", "Sandesh News", "http://sandesh.com/"));

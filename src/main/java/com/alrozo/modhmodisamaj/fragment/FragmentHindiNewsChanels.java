@@ -32,9 +32,9 @@ public class FragmentHindiNewsChanels extends Fragment {
     private List<NewsChannelData> NewsChannelGujaratiList = new ArrayList<NewsChannelData>();
 
     /**
-     * Needs mNewChannelDashBoardAdapter to be set. It is reached only through setUserVisibleHint
-     * while isVisible() is true, which means onViewCreated has already run. Each call appends all
-     * entries again, so duplicates are avoided only by the caller's flag.
+     * Needs mNewChannelDashBoardAdapter to be set. It is reached through setUserVisibleHint while
+     * isVisible() is true, or at the end of onViewCreated, so the adapter exists. Each call appends
+     * all entries again, so duplicates are avoided only by the callers' flag.
      */
     private void AddHindiNewsPaperData() {
         NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2FDainik%20Jagran.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
@@ -109,6 +109,12 @@ public class FragmentHindiNewsChanels extends Fragment {
                 }
             }
         });
+
+        // A page made visible before its view existed loads here.
+        if (getUserVisibleHint() && !_hasLoadedOnce) {
+            AddHindiNewsPaperData();
+            _hasLoadedOnce = true;
+        }
     }
 
     private class SpacesItemDecoration extends RecyclerView.ItemDecoration {
@@ -146,8 +152,7 @@ public class FragmentHindiNewsChanels extends Fragment {
     private boolean _hasLoadedOnce= false;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The superclass always receives true; the argument only controls the load below.
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Fill the list only the first time this page is shown
         if(this.isVisible() && isVisibleToUser)
