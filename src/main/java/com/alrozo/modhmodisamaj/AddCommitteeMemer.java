@@ -324,7 +324,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupNavDrawer();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -353,7 +353,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
         buttonSave = findViewById(R.id.buttonSave);
         imageview = findViewById(R.id.imageView);
         btnchoose = findViewById(R.id.buttonChoose);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        loadingIndicator = findViewById(R.id.loading);
 
         /* Initialize Firebase components */
         firebaseAuth = FirebaseAuth.getInstance();
@@ -369,11 +369,11 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
 
         //setting the spinner adapter
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, departments);
-        departmentSpinner = (MaterialBetterSpinner) findViewById(R.id.android_material_design_spinner);
+        departmentSpinner = findViewById(R.id.android_material_design_spinner);
         departmentSpinner .setAdapter(arrayAdapter);
 
         arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, positions);
-        positionSpinner = (MaterialBetterSpinner) findViewById(R.id.android_material_design_spinner_position);
+        positionSpinner = findViewById(R.id.android_material_design_spinner_position);
         positionSpinner .setAdapter(arrayAdapter);
 
         if (!memberId.equals("")) {

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // A layout without a toolbar keeps the default action bar, and setupNavDrawer then gets a
         // null toolbar.
         if (toolbar != null) {
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
         // previous static value.
         try {
             sessionDetails = new UserSessionLoginDetails(getApplicationContext());
-            v_adminid = (String) sessionDetails.getUserDetails().get("admin_id");
+            v_adminid = sessionDetails.getUserDetails().get("admin_id");
         }catch (Exception ex)
         {ex.printStackTrace();}
 
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
 
 
         // Needs drawer_layout in the current layout, or closeDrawer throws on null.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -238,12 +238,12 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
     public void setupNavDrawer() {
         // Call after setContentView; the toggle uses the toolbar found in onCreate and shows the
         // two strings as its open and close descriptions.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity  implements Navigat
         // built.
         try{
             sessionDetails = new UserSessionLoginDetails(getApplicationContext());
-            v_adminid = (String) sessionDetails.getUserDetails().get("admin_id");
+            v_adminid = sessionDetails.getUserDetails().get("admin_id");
 
         }catch (Exception ex)
         {ex.printStackTrace();}

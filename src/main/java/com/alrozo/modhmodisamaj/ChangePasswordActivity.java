@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // setupNavDrawer comes after super.onCreate because it looks up views in the layout set
         // there.
@@ -69,17 +69,17 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
         navigationView.getMenu().getItem(10).setChecked(true);
 
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        loadingIndicator = findViewById(R.id.loading);
 
         firebaseAuth = FirebaseAuth.getInstance();
 
 
-        this.buttonRegister = (Button) findViewById(R.id.buttonRegister);
+        this.buttonRegister = findViewById(R.id.buttonRegister);
 
-        this.editTextEmail = (EditText) findViewById(R.id.EditTextEmail);
-        this.editTextOldPassword = (EditText) findViewById(R.id.EditTextOldPassword);
-        this.editTextNewPassword = (EditText) findViewById(R.id.EditTextNewPassword);
-        this.editTextConformPassword = (EditText) findViewById(R.id.EditTextConformPassword);
+        this.editTextEmail = findViewById(R.id.EditTextEmail);
+        this.editTextOldPassword = findViewById(R.id.EditTextOldPassword);
+        this.editTextNewPassword = findViewById(R.id.EditTextNewPassword);
+        this.editTextConformPassword = findViewById(R.id.EditTextConformPassword);
 
         this.buttonRegister.setOnClickListener(this);
 

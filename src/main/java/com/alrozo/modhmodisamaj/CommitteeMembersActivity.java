@@ -96,7 +96,7 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupNavDrawer();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -109,8 +109,8 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
         database = FirebaseDatabase.getInstance();
         committeeReference = database.getReference("committee_members");
 
-        recyclerView = (RecyclerView) findViewById(R.id.show_data_recycler_view);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        recyclerView = findViewById(R.id.show_data_recycler_view);
+        loadingIndicator = findViewById(R.id.loading);
 
         // The listener stays attached until onDestroy and fires once with the current data, then on
         // every change; each call rebuilds the list and a new adapter from scratch.
@@ -168,7 +168,7 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
 
         });
 
-        searchInput = (EditText) findViewById(R.id.input_search_query);
+        searchInput = findViewById(R.id.input_search_query);
         searchInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -215,13 +215,13 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
         public ShowDataViewHolder(View itemView) {
             super(itemView);
 
-            image_url = (CircleImageView) itemView.findViewById(R.id.imageView);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_city = (TextView) itemView.findViewById(R.id.text_city);
-            text_mobile = (TextView) itemView.findViewById(R.id.text_mobile);
-            image_delete = (ImageView) itemView.findViewById(R.id.image_delete);
-            image_edit = (ImageView) itemView.findViewById(R.id.image_edit);
-            view = (TextView) itemView.findViewById(R.id.view);
+            image_url = itemView.findViewById(R.id.imageView);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_city = itemView.findViewById(R.id.text_city);
+            text_mobile = itemView.findViewById(R.id.text_mobile);
+            image_delete = itemView.findViewById(R.id.image_delete);
+            image_edit = itemView.findViewById(R.id.image_edit);
+            view = itemView.findViewById(R.id.view);
 
      }
 

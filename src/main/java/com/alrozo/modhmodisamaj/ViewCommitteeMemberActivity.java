@@ -54,15 +54,15 @@ public class ViewCommitteeMemberActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         getSupportActionBar().setTitle("View Committee Members");
 
-        image_url = (CircleImageView) findViewById(R.id.imageView);
-        text_name = (TextView) findViewById(R.id.text_name);
-        text_department = (TextView) findViewById(R.id.text_department);
-        text_position = (TextView) findViewById(R.id.text_position);
-        text_education = (TextView) findViewById(R.id.text_education);
-        text_address = (TextView) findViewById(R.id.text_address);
-        text_birthdate = (TextView) findViewById(R.id.text_birthdate);
-        text_work = (TextView) findViewById(R.id.text_work);
-        text_mobile = (TextView) findViewById(R.id.text_mobile);
+        image_url = findViewById(R.id.imageView);
+        text_name = findViewById(R.id.text_name);
+        text_department = findViewById(R.id.text_department);
+        text_position = findViewById(R.id.text_position);
+        text_education = findViewById(R.id.text_education);
+        text_address = findViewById(R.id.text_address);
+        text_birthdate = findViewById(R.id.text_birthdate);
+        text_work = findViewById(R.id.text_work);
+        text_mobile = findViewById(R.id.text_mobile);
 
         // The intent must carry extras, because getExtras() returns null otherwise and these calls
         // throw. A missing key gives a null String, which shows after its label as text, e.g.

@@ -41,9 +41,9 @@ public class DisplayListAdapter extends ArrayAdapter<User> {
             // With a null parent, layout params on the root of rowfetchrecords are not applied.
             convertView = mInflater.inflate(R.layout.rowfetchrecords, null);
             viewHolder = new ViewHolder();
-            viewHolder.nameText = (TextView) convertView
+            viewHolder.nameText = convertView
                     .findViewById(R.id.nameTxt);
-            viewHolder.descText = (TextView) convertView
+            viewHolder.descText = convertView
                     .findViewById(R.id.descTxt);
             convertView.setTag(viewHolder);
         } else

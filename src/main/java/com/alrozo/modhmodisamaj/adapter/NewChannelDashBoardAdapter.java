@@ -119,9 +119,9 @@ public class NewChannelDashBoardAdapter extends RecyclerView.Adapter<NewChannelD
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtGridName = (TextView) itemView.findViewById(R.id.txtGridName);
-            imgGridImage = (ImageView) itemView.findViewById(R.id.imgGridImage);
-            lyt_parent = (LinearLayout) itemView.findViewById(R.id.lyt_parent);
+            txtGridName = itemView.findViewById(R.id.txtGridName);
+            imgGridImage = itemView.findViewById(R.id.imgGridImage);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }
     }
 

@@ -74,8 +74,8 @@ public class VibhagListAdapter extends RecyclerView.Adapter<VibhagListAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tv_android = (TextView)view.findViewById(R.id.text_name);
-            tv_desc = (TextView)view.findViewById(R.id.text_desc);
+            tv_android = view.findViewById(R.id.text_name);
+            tv_desc = view.findViewById(R.id.text_desc);
 
         }
 

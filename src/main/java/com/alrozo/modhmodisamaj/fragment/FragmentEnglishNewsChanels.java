@@ -66,7 +66,7 @@ public class FragmentEnglishNewsChanels extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager;
         // Two columns, so the 13 entries fill 7 rows and the last row holds one item.
         mLayoutManager = new GridLayoutManager(getActivity(), 2);

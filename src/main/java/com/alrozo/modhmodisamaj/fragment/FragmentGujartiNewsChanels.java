@@ -68,7 +68,7 @@ public class FragmentGujartiNewsChanels extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager;
         // Two columns, so the 16 entries fill 8 full rows.
         mLayoutManager = new GridLayoutManager(getActivity(), 2);

@@ -83,7 +83,7 @@ public class FragmentHindiNewsChanels extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // Two columns. In a grid of 14 entries that gives 7 rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The RecyclerView's own size does not depend on its content, so adding items does not
