@@ -119,34 +119,23 @@ public class CommitteeMembersActivity extends BaseActivity implements View.OnCli
             public void onDataChange(DataSnapshot dataSnapshot) {
                 members = new ArrayList<CommitteeMembers>();
 
-                for (DataSnapshot areaSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot memberSnapshot : dataSnapshot.getChildren()) {
 
                     // Every field the list shows or hands on is copied into item; email and date
                     // keep their defaults.
-                    CommitteeMembers py = areaSnapshot.getValue(CommitteeMembers.class);
+                    CommitteeMembers storedMember = memberSnapshot.getValue(CommitteeMembers.class);
                     CommitteeMembers item = new CommitteeMembers();
 
-                    String id = py.getId();
-                    String name = py.getName();
-                    String address = py.getAddress();
-                    String mobile = py.getMobile();
-                    String birthdate = py.getBirthdate();
-                    String education = py.getEducation();
-                    String work = py.getWork();
-                    String position = py.getPosition();
-                    String image_url = py.getImage_URL();
-
-
-                    item.setId(id);
-                    item.setName(name);
-                    item.setAddress(address);
-                    item.setMobile(mobile);
-                    item.setBirthdate(birthdate);
-                    item.setEducation(education);
-                    item.setWork(work);
-                    item.setPosition(position);
-                    item.setDepartment(py.getDepartment());
-                    item.setImage_URL(image_url);
+                    item.setId(storedMember.getId());
+                    item.setName(storedMember.getName());
+                    item.setAddress(storedMember.getAddress());
+                    item.setMobile(storedMember.getMobile());
+                    item.setBirthdate(storedMember.getBirthdate());
+                    item.setEducation(storedMember.getEducation());
+                    item.setWork(storedMember.getWork());
+                    item.setPosition(storedMember.getPosition());
+                    item.setDepartment(storedMember.getDepartment());
+                    item.setImage_URL(storedMember.getImage_URL());
                     members.add(item);
                 }
                 // The indicator is hidden only on data; after onCancelled it stays visible.

@@ -102,46 +102,28 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 familyMembersList = new ArrayList<>();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                    FamilyMembers familyMembers = dataSnapshot.getValue(FamilyMembers.class);
+                    FamilyMembers storedMember = dataSnapshot.getValue(FamilyMembers.class);
                     // Each record is copied field by field into a fresh FamilyMembers, so a field
                     // not set here is absent from the listed items.
-                    FamilyMembers members = new FamilyMembers();
-                    String id = familyMembers.getId();
-                    String vibhag = familyMembers.getVibhag();
-                    String family_no = familyMembers.getFamily_no();
-                    String samaj_no = familyMembers.getSamaj_no();
-                    String birthdate = familyMembers.getBirthdate();
-                    String education = familyMembers.getEducation();
-                    String work = familyMembers.getWork();
+                    FamilyMembers member = new FamilyMembers();
+                    member.setId(storedMember.getId());
+                    member.setVibhag(storedMember.getVibhag());
+                    member.setFamily_no(storedMember.getFamily_no());
+                    member.setSamaj_no(storedMember.getSamaj_no());
+                    member.setBirthdate(storedMember.getBirthdate());
+                    member.setEducation(storedMember.getEducation());
+                    member.setWork(storedMember.getWork());
 
-                    String name = familyMembers.getName();
-                    String location = familyMembers.getLocation();
-                    String village = familyMembers.getVillage();
-                    String blood_group = familyMembers.getBlood_group();
-                    String phone1 = familyMembers.getPhone1();
-                    String phone2 = familyMembers.getPhone2();
-                    String address = familyMembers.getAddress();
-                    String marital_status = familyMembers.getMarital_status();
-                    String relation = familyMembers.getRelation();
-
-                    members.setId(id);
-                    members.setVibhag(vibhag);
-                    members.setFamily_no(family_no);
-                    members.setSamaj_no(samaj_no);
-                    members.setBirthdate(birthdate);
-                    members.setEducation(education);
-                    members.setWork(work);
-
-                    members.setName(name);
-                    members.setLocation(location);
-                    members.setVillage(village);
-                    members.setBlood_group(blood_group);
-                    members.setPhone1(phone1);
-                    members.setPhone2(phone2);
-                    members.setAddress(address);
-                    members.setMarital_status(marital_status);
-                    members.setRelation(relation);
-                    familyMembersList.add(members);
+                    member.setName(storedMember.getName());
+                    member.setLocation(storedMember.getLocation());
+                    member.setVillage(storedMember.getVillage());
+                    member.setBlood_group(storedMember.getBlood_group());
+                    member.setPhone1(storedMember.getPhone1());
+                    member.setPhone2(storedMember.getPhone2());
+                    member.setAddress(storedMember.getAddress());
+                    member.setMarital_status(storedMember.getMarital_status());
+                    member.setRelation(storedMember.getRelation());
+                    familyMembersList.add(member);
                 }
                 // The indicator is hidden only on a successful read; on onCancelled it stays
                 // visible and no adapter is attached.

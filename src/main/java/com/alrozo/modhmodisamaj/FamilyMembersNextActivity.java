@@ -241,56 +241,39 @@ public class FamilyMembersNextActivity extends BaseActivity implements View.OnCl
                 familyMembersList = new ArrayList<>();
 
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                    FamilyMembers familyMembers = dataSnapshot.getValue(FamilyMembers.class);
+                    FamilyMembers storedMember = dataSnapshot.getValue(FamilyMembers.class);
 
                     // Each member is copied field by field into a new object, and the adapter only
                     // ever sees these copies.
-                    FamilyMembers demoData = new FamilyMembers();
+                    FamilyMembers member = new FamilyMembers();
 
-                    String id = familyMembers.getId();
-                    String vibhag = familyMembers.getVibhag();
-                    String family_no = familyMembers.getFamily_no();
-                    String samaj_no = familyMembers.getSamaj_no();
-                    String birthdate = familyMembers.getBirthdate();
-                    String education = familyMembers.getEducation();
-                    String work = familyMembers.getWork();
-                    String name = familyMembers.getName();
-                    String location = familyMembers.getLocation();
-                    String village = familyMembers.getVillage();
-                    String bloodGroup = familyMembers.getBlood_group();
-                    String phone1 = familyMembers.getPhone1();
-                    String phone2 = familyMembers.getPhone2();
-                    String address = familyMembers.getAddress();
-                    String maritalStatus = familyMembers.getMarital_status();
-                    String relation = familyMembers.getRelation();
+                    member.setId(storedMember.getId());
+                    member.setVibhag(storedMember.getVibhag());
+                    member.setFamily_no(storedMember.getFamily_no());
+                    member.setSamaj_no(storedMember.getSamaj_no());
+                    member.setBirthdate(storedMember.getBirthdate());
+                    member.setEducation(storedMember.getEducation());
+                    member.setWork(storedMember.getWork());
+                    member.setName(storedMember.getName());
+                    member.setLocation(storedMember.getLocation());
+                    member.setVillage(storedMember.getVillage());
+                    member.setBlood_group(storedMember.getBlood_group());
+                    member.setPhone1(storedMember.getPhone1());
+                    member.setPhone2(storedMember.getPhone2());
+                    member.setAddress(storedMember.getAddress());
+                    member.setMarital_status(storedMember.getMarital_status());
+                    member.setRelation(storedMember.getRelation());
 
-                    demoData.setId(id);
-                    demoData.setVibhag(vibhag);
-                    demoData.setFamily_no(family_no);
-                    demoData.setSamaj_no(samaj_no);
-                    demoData.setBirthdate(birthdate);
-                    demoData.setEducation(education);
-                    demoData.setWork(work);
-                    demoData.setName(name);
-                    demoData.setLocation(location);
-                    demoData.setVillage(village);
-                    demoData.setBlood_group(bloodGroup);
-                    demoData.setPhone1(phone1);
-                    demoData.setPhone2(phone2);
-                    demoData.setAddress(address);
-                    demoData.setMarital_status(maritalStatus);
-                    demoData.setRelation(relation);
-
-                    familyMembersList.add(demoData);
+                    familyMembersList.add(member);
                 }
 
                 // The indicator is hidden here and in onCancelled below.
                 loadingIndicator.setVisibility(View.GONE);
 
                 familyListAdapter = new FamilyListDetailsAdapter(familyMembersList, FamilyMembersNextActivity.this);
-                LinearLayoutManager divider = new LinearLayoutManager(FamilyMembersNextActivity.this);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(FamilyMembersNextActivity.this);
 
-                familyRecyclerView.setLayoutManager(divider);
+                familyRecyclerView.setLayoutManager(layoutManager);
                 familyRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 familyRecyclerView.setAdapter(familyListAdapter);
             }
