@@ -61,7 +61,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
     AVLoadingIndicatorView loadingIndicator;
 
     private FirebaseAuth firebaseAuth;
-    FirebaseUser currentUser2;
+    FirebaseUser signedInUser;
     private DatabaseReference databaseReference;
     private StorageReference storageReference;
 
@@ -201,7 +201,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                             cal.add(Calendar.MINUTE, 0);
                             DateTime = Day + " " + dateFormatTime.format(cal.getTime());
                             //creating a committeeMember object to store commitee members
-                            CommitteeMembers committeeMember = new CommitteeMembers(key, currentUser2.getEmail(), downloadUrl.toString(),name,mobile,city,DateTime,birthdate,education,work,department,position);
+                            CommitteeMembers committeeMember = new CommitteeMembers(key, signedInUser.getEmail(), downloadUrl.toString(),name,mobile,city,DateTime,birthdate,education,work,department,position);
 
                             //adding committeeMember object to database using child key
                             databaseReference.child(key).setValue(committeeMember);
@@ -238,7 +238,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                         cal.add(Calendar.MINUTE, 0);
                         DateTime = Day + " " + dateFormatTime.format(cal.getTime());
                         //creating a committeeMember object to store commitee members
-                        CommitteeMembers committeeMember = new CommitteeMembers(memberId, currentUser2.getEmail(), storageUrl,name,mobile,city,DateTime,birthdate,education,work,department,position);
+                        CommitteeMembers committeeMember = new CommitteeMembers(memberId, signedInUser.getEmail(), storageUrl,name,mobile,city,DateTime,birthdate,education,work,department,position);
 
                         //adding committeeMember object to database using child key
                         databaseReference.child(memberId).setValue(committeeMember);
@@ -294,7 +294,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                                 cal.add(Calendar.MINUTE, 0);
                                 DateTime = Day + " " + dateFormatTime.format(cal.getTime());
                                 //creating a committeeMember object to store commitee members
-                                CommitteeMembers committeeMember = new CommitteeMembers(memberId, currentUser2.getEmail(), downloadUrl.toString(),name,mobile,city,DateTime,birthdate,education,work,department,position);
+                                CommitteeMembers committeeMember = new CommitteeMembers(memberId, signedInUser.getEmail(), downloadUrl.toString(),name,mobile,city,DateTime,birthdate,education,work,department,position);
 
                                 //adding committeeMember object to database using child key
                                 databaseReference.child(memberId).setValue(committeeMember);
@@ -358,7 +358,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
         /* Initialize Firebase components */
         firebaseAuth = FirebaseAuth.getInstance();
         // The signed-in user's email is stored with each record, so saving needs a logged-in user.
-        currentUser2 = firebaseAuth.getCurrentUser();
+        signedInUser = firebaseAuth.getCurrentUser();
 
         // Today's date is captured once here and serves as the upper limit for the birth date
         // picker.
@@ -422,17 +422,17 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
                 DatePickerDialog datepickerdialog = new DatePickerDialog(this, datePickerListener, year, month, day) {
 
                     @Override
-                    public void onDateChanged(DatePicker view, int year2, int monthOfYear, int dayOfMonth) {
+                    public void onDateChanged(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) {
 
                         // A later year snaps back to today.
-                        if (year2 > year) {
+                        if (selectedYear > year) {
 
                             view.updateDate(year, month, day);
 
                         }
 
                         // Within the current year, a later month snaps back to today.
-                        if (monthOfYear > month && year2 == year) {
+                        if (monthOfYear > month && selectedYear == year) {
 
                             view.updateDate(year, month, day);
 
@@ -440,7 +440,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
 
                         // Within the current month, a later day snaps back to today. Earlier dates
                         // are left as chosen.
-                        if (dayOfMonth > day && year2 == year && monthOfYear == month) {
+                        if (dayOfMonth > day && selectedYear == year && monthOfYear == month) {
 
                             view.updateDate(year, month, day);
 

@@ -66,11 +66,11 @@ public class FamilyVibhagActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < namearray.length; i++) {
 
             // Create a new VibhagDetails and set the Name and Description into it
-            VibhagDetails mainData1 = new VibhagDetails();
-            mainData1.setName(namearray[i]);
-            mainData1.setDesc(descarray[i]);
+            VibhagDetails vibhagDetails = new VibhagDetails();
+            vibhagDetails.setName(namearray[i]);
+            vibhagDetails.setDesc(descarray[i]);
             // Add that object to the list
-            mainData.add(mainData1);
+            mainData.add(vibhagDetails);
         }
         // Return the complete list
         return mainData;
@@ -117,23 +117,23 @@ public class FamilyVibhagActivity extends BaseActivity implements View.OnClickLi
         loadingIndicator= findViewById(R.id.loading);
 
         // Lookup the recyclerview in activity layout
-        RecyclerView rvContacts = findViewById(R.id.recycleview);
+        RecyclerView rvVibhags = findViewById(R.id.recycleview);
 
-        rvContacts.setItemAnimator(new DefaultItemAnimator());
+        rvVibhags.setItemAnimator(new DefaultItemAnimator());
 
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         RecyclerView.ItemDecoration itemDecoration =
                 new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL);
-        rvContacts.addItemDecoration(itemDecoration);
-        rvContacts.setLayoutManager(mLayoutManager);
+        rvVibhags.addItemDecoration(itemDecoration);
+        rvVibhags.setLayoutManager(mLayoutManager);
 
         //Addings items to ArrayList
         ArrayList<VibhagDetails> mainDataList = prepareData();
 
         //Set the Array to Adapter
         VibhagListAdapter vibhagListAdapter = new VibhagListAdapter(getApplicationContext(), mainDataList);
-        rvContacts.setAdapter(vibhagListAdapter);
+        rvVibhags.setAdapter(vibhagListAdapter);
 
         // The list is built from constants in memory, so the indicator can be hidden right after
         // the adapter is set.

@@ -57,7 +57,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         String currentTime = dtf.format(calendar.getTime());
 
-        String Date = date1 + " " + currentTime;
+        String dateTime = date1 + " " + currentTime;
 
         //getting values to store
         String name = editTextName.getText().toString().trim();
@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
 
-        Feedback feedbackRequest = new Feedback(name, currentUser.getEmail(), mobile, city, message, Date);
+        Feedback feedbackRequest = new Feedback(name, currentUser.getEmail(), mobile, city, message, dateTime);
 
         // Each entry gets its own pushed key, so entries under the same name are all kept; the
         // toast and navigation below do not wait for the write to finish.

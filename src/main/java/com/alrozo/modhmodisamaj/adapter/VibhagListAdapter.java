@@ -41,7 +41,7 @@ public class VibhagListAdapter extends RecyclerView.Adapter<VibhagListAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.tv_android.setText(vibhagList.get(i).getName());
+        viewHolder.tv_name.setText(vibhagList.get(i).getName());
         viewHolder.tv_desc.setText(vibhagList.get(i).getDesc());
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -69,12 +69,12 @@ public class VibhagListAdapter extends RecyclerView.Adapter<VibhagListAdapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tv_android;
+        private TextView tv_name;
         private TextView tv_desc;
 
         public ViewHolder(View view) {
             super(view);
-            tv_android = view.findViewById(R.id.text_name);
+            tv_name = view.findViewById(R.id.text_name);
             tv_desc = view.findViewById(R.id.text_desc);
 
         }

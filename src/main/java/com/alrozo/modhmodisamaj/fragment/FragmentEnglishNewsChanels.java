@@ -25,7 +25,7 @@ import java.util.List;
 public class FragmentEnglishNewsChanels extends Fragment {
 
     private RecyclerView recyclerView;
-    private List<NewsChannelData> NewsChannelGujaratiList = new ArrayList<>();
+    private List<NewsChannelData> NewsChannelEnglishList = new ArrayList<>();
     private NewChannelDashBoardAdapter mNewChannelDashBoardAdapter;
     private boolean _hasLoadedOnce = false;
 
@@ -36,19 +36,19 @@ public class FragmentEnglishNewsChanels extends Fragment {
      */
     private void AddEnglishNewsPaperData() {
 
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FTimes_of_India.png?alt=media&token=TOKEN_PLACEHOLDER", "Times of India", "http://timesofindia.indiatimes.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fthe_telegraph.png?alt=media&token=TOKEN_PLACEHOLDER", "The Telegraph", "https://www.telegraphindia.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fthehindu.png?alt=media&token=TOKEN_PLACEHOLDER", "The Hindu", "http://www.thehindu.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FIndian_express.png?alt=media&token=TOKEN_PLACEHOLDER", "Indian Express", "http://indianexpress.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fhindustan_times.png?alt=media&token=TOKEN_PLACEHOLDER", "Hindustan times", "http://www.hindustantimes.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Feconomi_times.png?alt=media&token=TOKEN_PLACEHOLDER", "Economic Times", "http://economictimes.indiatimes.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FDNA.png?alt=media&token=TOKEN_PLACEHOLDER", "DNA", "http://www.dnaindia.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fbusiness_standard.png?alt=media&token=TOKEN_PLACEHOLDER", "Business Standard", "http://www.business-standard.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fzee_news.png?alt=media&token=TOKEN_PLACEHOLDER", "Zee News", "http://zeenews.india.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fgoogle_news.png?alt=media&token=TOKEN_PLACEHOLDER", "Google News", "https://news.google.co.in/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FNews_crab.png?alt=media&token=TOKEN_PLACEHOLDER", "News Crab", "https://www.newscrab.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FNBCUniversal_News_Group_Logo.png?alt=media&token=TOKEN_PLACEHOLDER", "NBC News", "http://www.nbcnews.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fimg_inditoday.png?alt=media&token=TOKEN_PLACEHOLDER", "India Today", "http://indiatoday.intoday.in/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FTimes_of_India.png?alt=media&token=TOKEN_PLACEHOLDER", "Times of India", "http://timesofindia.indiatimes.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fthe_telegraph.png?alt=media&token=TOKEN_PLACEHOLDER", "The Telegraph", "https://www.telegraphindia.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fthehindu.png?alt=media&token=TOKEN_PLACEHOLDER", "The Hindu", "http://www.thehindu.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FIndian_express.png?alt=media&token=TOKEN_PLACEHOLDER", "Indian Express", "http://indianexpress.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fhindustan_times.png?alt=media&token=TOKEN_PLACEHOLDER", "Hindustan times", "http://www.hindustantimes.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Feconomi_times.png?alt=media&token=TOKEN_PLACEHOLDER", "Economic Times", "http://economictimes.indiatimes.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FDNA.png?alt=media&token=TOKEN_PLACEHOLDER", "DNA", "http://www.dnaindia.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fbusiness_standard.png?alt=media&token=TOKEN_PLACEHOLDER", "Business Standard", "http://www.business-standard.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fzee_news.png?alt=media&token=TOKEN_PLACEHOLDER", "Zee News", "http://zeenews.india.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fgoogle_news.png?alt=media&token=TOKEN_PLACEHOLDER", "Google News", "https://news.google.co.in/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FNews_crab.png?alt=media&token=TOKEN_PLACEHOLDER", "News Crab", "https://www.newscrab.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2FNBCUniversal_News_Group_Logo.png?alt=media&token=TOKEN_PLACEHOLDER", "NBC News", "http://www.nbcnews.com/"));
+        NewsChannelEnglishList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/news-assets.example/o/news_upload%2Fimg_inditoday.png?alt=media&token=TOKEN_PLACEHOLDER", "India Today", "http://indiatoday.intoday.in/"));
         // The adapter is only assigned in onViewCreated. Calling this method before then throws a
         // NullPointerException.
         mNewChannelDashBoardAdapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class FragmentEnglishNewsChanels extends Fragment {
         recyclerView.addItemDecoration(new SpacesItemDecoration());
         // The adapter is built while the list is still empty. Entries arrive in
         // AddEnglishNewsPaperData once the page first becomes visible, below or later.
-        mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(), NewsChannelGujaratiList);
+        mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(), NewsChannelEnglishList);
         recyclerView.setAdapter(mNewChannelDashBoardAdapter);
 
         mNewChannelDashBoardAdapter.setOnItemClickListener(new NewChannelDashBoardAdapter.OnItemClickListener() {
@@ -86,8 +86,8 @@ public class FragmentEnglishNewsChanels extends Fragment {
             public void onItemClick(int position, View v) {
                 // Rejects an empty list and -1 (RecyclerView.NO_POSITION). Any other index is
                 // passed straight to get().
-                if (NewsChannelGujaratiList.size() > 0 && position != -1) {
-                    NewsChannelData mNewsChannelData = NewsChannelGujaratiList.get(position);
+                if (NewsChannelEnglishList.size() > 0 && position != -1) {
+                    NewsChannelData mNewsChannelData = NewsChannelEnglishList.get(position);
 
                     Intent mIntent = new Intent(getActivity(), ActivityNewsChannelWebView.class);
                     // These extra keys are what ActivityNewsChannelWebView receives. Renaming one

@@ -29,7 +29,7 @@ public class FragmentHindiNewsChanels extends Fragment {
      * Shared with the adapter by reference, so entries added here appear in the grid once the
      * adapter is notified. Grid order follows insertion order.
      */
-    private List<NewsChannelData> NewsChannelGujaratiList = new ArrayList<NewsChannelData>();
+    private List<NewsChannelData> NewsChannelHindiList = new ArrayList<NewsChannelData>();
 
     /**
      * Needs mNewChannelDashBoardAdapter to be set. It is reached through setUserVisibleHint while
@@ -37,35 +37,35 @@ public class FragmentHindiNewsChanels extends Fragment {
      * all entries again, so duplicates are avoided only by the callers' flag.
      */
     private void AddHindiNewsPaperData() {
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2FDainik%20Jagran.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2FDainik%20Jagran.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Dainik Jagran", "http://www.jagran.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fama_ujala.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fama_ujala.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Amar Ujala", "http://www.amarujala.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fnavbharat_times.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fnavbharat_times.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Navbharat Times", "http://navbharattimes.indiatimes.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fhindustan.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fhindustan.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Hindustan", "http://www.livehindustan.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Faaj_tak.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Faaj_tak.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Aaj Tak", "http://aajtak.intoday.in/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fabp_live.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fabp_live.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "ABP Live", "http://www.abplive.in/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2FNDTV%20_india.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2FNDTV%20_india.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "NDTV India", "http://www.ndtv.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fnews18.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fnews18.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "News 18", "http://www.news18.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fzee_news.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fzee_news.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Zee News", "http://zeenews.india.com/hindi"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fibn7.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fibn7.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "IBN7", "https://ibn7.in/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Flallantop_log.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Flallantop_log.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "TheLallanTop", "http://www.thelallantop.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fsumanasalogo.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fsumanasalogo.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Sumanasa News", "http://www.sumanasa.com/hindinews"));
         // Repeats the Hindustan logo and URL under a second title; each entry still gets its own
         // tile.
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fhindustan.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fhindustan.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Live Hindustan", "http://www.livehindustan.com/"));
-        NewsChannelGujaratiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fprabhat_khabar.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+        NewsChannelHindiList.add(new NewsChannelData("https://firebasestorage.googleapis.com/v0/b/sample-news-bucket.example/o/news_upload%2Fprabhat_khabar.jpg?alt=media&token=YOUR_DOWNLOAD_TOKEN",
                 "Prabhat Khabar", "http://www.prabhatkhabar.com/"));
 
         mNewChannelDashBoardAdapter.notifyDataSetChanged();
@@ -92,18 +92,18 @@ public class FragmentHindiNewsChanels extends Fragment {
         recyclerView.addItemDecoration(new SpacesItemDecoration());
         // The adapter field is assigned here, before any data load can call notifyDataSetChanged
         // on it.
-        recyclerView.setAdapter(mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(),NewsChannelGujaratiList));
+        recyclerView.setAdapter(mNewChannelDashBoardAdapter = new NewChannelDashBoardAdapter(getActivity(),NewsChannelHindiList));
 
         mNewChannelDashBoardAdapter.setOnItemClickListener(new NewChannelDashBoardAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                NewsChannelData tagToBeRemoved = NewsChannelGujaratiList.get(position);
-                if (NewsChannelGujaratiList.size() > 0) {
+                NewsChannelData newsChannelData = NewsChannelHindiList.get(position);
+                if (NewsChannelHindiList.size() > 0) {
                     if (position != -1) {
                         Intent intent = new Intent(getActivity(), ActivityNewsChannelWebView.class);
-                        intent.putExtra("URL", tagToBeRemoved.getUrl());
+                        intent.putExtra("URL", newsChannelData.getUrl());
                         intent.putExtra("NewsType","Hindi");
-                        intent.putExtra("NewsName",tagToBeRemoved.getTitle());
+                        intent.putExtra("NewsName",newsChannelData.getTitle());
                         startActivity(intent);
                     }
                 }
