@@ -134,7 +134,7 @@ public class AddCommitteeMemer extends BaseActivity implements View.OnClickListe
 
                     // Runtime requests exist only from API 23. Below that nothing is requested, so
                     // a tap without the permission does nothing.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(
                                 new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                                 READ_EXTERNAL_STORAGE);

@@ -34,7 +34,7 @@ public class TextViewPlus extends TextView {
         final TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         // Index 0 is the first attribute declared in R.styleable.TextViewPlus. The array is
         // recycled only after this value has been read.
-        final String customFont = ta.getString(0);
+        final String customFont = ta.getString(R.styleable.TextViewPlus_customFont);
         setCustomFont(ctx, customFont);
         ta.recycle();
     }

@@ -86,7 +86,7 @@ public class FragmentEnglishNewsChanels extends Fragment {
             public void onItemClick(int position, View v) {
                 // Rejects an empty list and -1 (RecyclerView.NO_POSITION). Any other index is
                 // passed straight to get().
-                if (NewsChannelEnglishList.size() > 0 && position != -1) {
+                if (NewsChannelEnglishList.size() > 0 && position != RecyclerView.NO_POSITION) {
                     NewsChannelData mNewsChannelData = NewsChannelEnglishList.get(position);
 
                     Intent mIntent = new Intent(getActivity(), ActivityNewsChannelWebView.class);

@@ -87,7 +87,7 @@ public class FragmentGujartiNewsChanels extends Fragment {
             public void onItemClick(int position, View v) {
                 // Rejects an empty list and -1 (RecyclerView.NO_POSITION). Any other index is
                 // passed straight to get().
-                if (NewsChannelGujaratiList.size() > 0 && position != -1) {
+                if (NewsChannelGujaratiList.size() > 0 && position != RecyclerView.NO_POSITION) {
                     NewsChannelData mNewsChannelData = NewsChannelGujaratiList.get(position);
 
                     Intent mIntent = new Intent(getActivity(), ActivityNewsChannelWebView.class);

@@ -99,7 +99,7 @@ public class FragmentHindiNewsChanels extends Fragment {
             public void onItemClick(int position, View v) {
                 NewsChannelData newsChannelData = NewsChannelHindiList.get(position);
                 if (NewsChannelHindiList.size() > 0) {
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         Intent intent = new Intent(getActivity(), ActivityNewsChannelWebView.class);
                         intent.putExtra("URL", newsChannelData.getUrl());
                         intent.putExtra("NewsType","Hindi");
