@@ -8,10 +8,10 @@ import java.net.URL;
 
 public class Downloader {
     //file path - device storage path where you want to download file.
-    public static void DownloadFile(String fileURL, File directory) {
-        // The directory argument is the file written to, not a folder; it is created or truncated
-        // before the connection opens, and closed however the download ends.
-        try (FileOutputStream f = new FileOutputStream(directory)) {
+    public static void DownloadFile(String fileURL, File file) {
+        // The file is created or truncated before the connection opens, and closed however the
+        // download ends.
+        try (FileOutputStream f = new FileOutputStream(file)) {
 
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -22,10 +22,10 @@ public class Downloader {
             InputStream in = c.getInputStream();
 
             byte[] buffer = new byte[1024];
-            int len1 = 0;
+            int length = 0;
             // read returns -1 at end of stream; the body is copied in chunks of up to 1024 bytes.
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+            while ((length = in.read(buffer)) > 0) {
+                f.write(buffer, 0, length);
             }
         } catch (Exception e) {
             e.printStackTrace();
